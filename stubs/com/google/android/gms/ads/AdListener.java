@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' AdListener (not served here): the events the stand-in ads report.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}
