@@ -121,6 +121,8 @@ public class Adapter_AM_RV_FavoritePortals extends RecyclerView.Adapter<Adapter_
         myViewHolder.textView_Title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Rows moved or removed by a gesture are not rebound, so the bound position can be stale.
+                int position = myViewHolder.getAdapterPosition();
 
                 //Save news_id opened
                 SPManager.saveString(app_context, "news_id_opened", dataList.get(position).getPortalID());
