@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  * served on 127.0.0.1 and reached through the app's poslicibih.content.url setting.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
 public abstract class AppTestBase {
     protected final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     protected volatile boolean serverFails;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
@@ -18,10 +17,6 @@ import java.util.Collections;
 import org.junit.Test;
 
 public class PortalsTest extends AppTestBase {
-    private static final String FAVOURITES = "[{\"portalID\":\"zzzrs.net\",\"portalTitle\":\"Zavod za zapošljavanje RS\"},"
-            + "{\"portalID\":\"m.posao.ba\",\"portalTitle\":\"Posao.ba\"},"
-            + "{\"portalID\":\"szzhnz-k.ba\",\"portalTitle\":\"Služba za zapošljavanje HNK\"}]";
-
     private static RecyclerView portals(Activity_Main main) {
         return main.findViewById(R.id.recView_AM_portalList);
     }

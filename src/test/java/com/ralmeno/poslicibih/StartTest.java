@@ -56,4 +56,19 @@ public class StartTest extends AppTestBase {
         assertEquals(old, stored("list_data_portals"));
         assertEquals(Arrays.asList("Obuke"), texts(main.findViewById(R.id.recView_AM_portalList), R.id.textView_RV_AM_Title));
     }
+
+    @Test
+    public void malformedStoredJsonGivesEmptyLists() {
+        SPManager.saveString(app, "bookmarked_portal_list", "{broken");
+        SPManager.saveString(app, "bookmarked_job_list", "{broken");
+        Activity_Main main = startApp();
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.recView_AM_portalList)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recView_AM_favoritePortalList)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recView_Saved_PortalsJob)).getAdapter().getItemCount());
+
+        SPManager.saveString(app, "list_data_portals", "{broken");
+        serverFails = true;
+        main = startApp();
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recView_AM_portalList)).getAdapter().getItemCount());
+    }
 }
