@@ -69,6 +69,7 @@ public class PortalsTest extends AppTestBase {
 
     @Test
     public void filterWaitsForTypingToStopAndIgnoresShortQueries() {
+        SPManager.saveString(app, "bookmarked_portal_list", "[{\"portalID\":\"m.posao.ba\",\"portalTitle\":\"Posao.ba\"}]");
         Activity_Main main = startApp();
         SearchView search = main.findViewById(R.id.searchView_F_MA_Portals);
         search.setQuery("zavod", false);
@@ -85,6 +86,10 @@ public class PortalsTest extends AppTestBase {
         search.setQuery("pos", false);
         idleFor(1000);
         assertEquals(2, portals(main).getAdapter().getItemCount());
+        assertEquals(android.R.drawable.btn_star_big_on, backgroundRes(rowWithText(portals(main), "Posao.ba"), R.id.button_RV_Favorite));
+        rowWithText(portals(main), "Posao.ba").findViewById(R.id.button_RV_Favorite).performClick();
+        idleFor(100);
+        assertEquals("[]", stored("bookmarked_portal_list"));
     }
 
     @Test

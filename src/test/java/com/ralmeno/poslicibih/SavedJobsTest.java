@@ -150,6 +150,14 @@ public class SavedJobsTest extends AppTestBase {
             idleFor(100);
             assertEquals(Arrays.asList(shown[i]), texts(list, R.id.textView_RL_Bookmark));
         }
+
+        spinner.setSelection(1);
+        idleFor(100);
+        rowWithText(list, "Vozač").findViewById(R.id.button_RL_DeleteBookmark).performClick();
+        idleFor(100);
+        assertEquals(0, list.getAdapter().getItemCount());
+        List<BookmarkJob> left = storedJobs();
+        assertEquals(Arrays.asList("b", "c", "d"), Arrays.asList(left.get(0).getJob_unique_id(), left.get(1).getJob_unique_id(), left.get(2).getJob_unique_id()));
     }
 
     @Test

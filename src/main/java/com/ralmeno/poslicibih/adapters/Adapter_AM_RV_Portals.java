@@ -80,7 +80,8 @@ public class Adapter_AM_RV_Portals extends RecyclerView.Adapter<Adapter_AM_RV_Po
                         data_Portals.add(item);
                     }
                 }
-                notifyDataSetChanged();
+                // Flags the favourites among the matches, as loadData does, and refreshes the list.
+                checkFavoriteWithData();
             }
         } catch (Exception e) {
             e.printStackTrace();

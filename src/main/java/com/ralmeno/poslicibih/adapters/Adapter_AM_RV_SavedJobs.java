@@ -116,12 +116,19 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
     // Method deletes saved job from Shared Preferences and list
     public void deleteJob (int position) {
         try{
-            // An out-of-range position throws here and is caught below, so nothing is saved. On
-            // success the stored value is replaced by the whole in-memory list.
-            this.bookmarkJobs_List.remove(position);
+            // An out-of-range position throws here and is caught below, so nothing is saved. The
+            // job leaves the stored list by its id, so jobs hidden by a status filter stay stored.
+            BookmarkJob deletedJob = this.bookmarkJobs_List.remove(position);
             Type jobType = new TypeToken<ArrayList<BookmarkJob>>() {}.getType();
             Gson jobTypeGson = new Gson();
-            String newJobListJsonString = jobTypeGson.toJson(this.bookmarkJobs_List, jobType);
+            ArrayList<BookmarkJob> storedJobs = jobTypeGson.fromJson(SPManager.readString(context, "bookmarked_job_list", "[]"), jobType);
+            for (int i = 0; i < storedJobs.size(); i++) {
+                if (storedJobs.get(i).getJob_unique_id().equals(deletedJob.getJob_unique_id())) {
+                    storedJobs.remove(i);
+                    break;
+                }
+            }
+            String newJobListJsonString = jobTypeGson.toJson(storedJobs, jobType);
             SPManager.saveString(context, "bookmarked_job_list", newJobListJsonString);
             this.notifyDataSetChanged();
         } catch (Exception e) {
