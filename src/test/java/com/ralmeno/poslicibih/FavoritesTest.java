@@ -2,6 +2,7 @@ package com.ralmeno.poslicibih;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ralmeno.poslicibih.utility.SPManager;
 
@@ -54,6 +56,20 @@ public class FavoritesTest extends AppTestBase {
         runTasks();
         assertEquals("m.posao.ba", stored("news_id_opened"));
         nextStarted(Activity_WebViewJob.class);
+    }
+
+    @Test
+    public void favouriteOfPortalNoLongerListedOpensWithoutShortcutsOrSearch() {
+        SPManager.saveString(app, "bookmarked_portal_list", "[{\"portalID\":\"obuke.ba\",\"portalTitle\":\"Obuke\"}]");
+        main = startApp();
+        ((ViewPager) main.findViewById(R.id.pagerMainA)).setCurrentItem(0);
+        idleFor(100);
+        findText(main.findViewById(R.id.recView_AM_favoritePortalList), "Obuke").performClick();
+        runTasks();
+        Activity_WebViewJob screen = startPortalScreen();
+        assertNull(shadowOf((WebView) screen.findViewById(R.id.webView_JobPage)).getLastLoadedUrl());
+        for (int id : new int[] {R.id.button_ShortCut_ID1_Home, R.id.button_ShortCut_ID1_Newest, R.id.floatingActionButton_Search})
+            assertEquals(View.GONE, screen.findViewById(id).getVisibility());
     }
 
     @Test

@@ -186,6 +186,18 @@ public class SavedJobsTest extends AppTestBase {
     }
 
     @Test
+    public void savedJobOpensItsLinkWhenNoPortalListIsStored() {
+        serverFails = true;
+        Activity_Main main = mainOnSavedJobsTab();
+        rowWithText(main.findViewById(R.id.recView_Saved_PortalsJob), "Kuhar").findViewById(R.id.button_Rl_ViewJob).performClick();
+        runTasks();
+        Activity_WebViewJob screen = startPortalScreen();
+        assertEquals("https://m.posao.ba/o/2", shadowOf((WebView) screen.findViewById(R.id.webView_JobPage)).getLastLoadedUrl());
+        for (int id : new int[] {R.id.button_ShortCut_ID1_Home, R.id.button_ShortCut_ID1_Newest, R.id.floatingActionButton_Search})
+            assertEquals(View.GONE, screen.findViewById(id).getVisibility());
+    }
+
+    @Test
     public void jobInfoEditsAreStoredOnThatJobOnlyAndListRefreshes() {
         Activity_Main main = mainOnSavedJobsTab();
         RecyclerView list = main.findViewById(R.id.recView_Saved_PortalsJob);

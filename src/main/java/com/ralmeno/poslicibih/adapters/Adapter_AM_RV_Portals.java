@@ -161,7 +161,7 @@ public class Adapter_AM_RV_Portals extends RecyclerView.Adapter<Adapter_AM_RV_Po
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-        // Maps a portal id to its logo. An id not listed here gets no background call.
+        // Maps a portal id to its logo. An id not listed here gets the plain primary colour.
         if (data_Portals.get(position).getNews_id().equals("posao.banjaluka.com")) {
             holder.buttonPortal.setBackgroundResource(R.drawable.logo_posao_banjaluka_com);
         } else if (data_Portals.get(position).getNews_id().equals("agencijaspektar.com")) {
@@ -205,6 +205,8 @@ public class Adapter_AM_RV_Portals extends RecyclerView.Adapter<Adapter_AM_RV_Po
 
 
 
+        } else {
+            holder.buttonPortal.setBackgroundResource(R.color.colorPrimary);
         }
 
         // Records this row as the latest bound one, then checks after a delay whether it is still

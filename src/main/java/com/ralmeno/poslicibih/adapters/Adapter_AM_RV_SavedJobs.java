@@ -262,6 +262,8 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
             holder.imageJob.setImageResource(R.drawable.logo_szzhnzb_ba);
         } else if ( this.bookmarkJobs_List.get( position ).getPortal_id().equals("zzzbrcko.org") ) {
             holder.imageJob.setImageResource(R.drawable.logo_zzzbrcko_org);
+        } else {
+            holder.imageJob.setImageDrawable(null);
         }
 
     }

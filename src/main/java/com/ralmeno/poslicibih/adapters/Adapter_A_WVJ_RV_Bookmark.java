@@ -201,6 +201,8 @@ public class Adapter_A_WVJ_RV_Bookmark extends RecyclerView.Adapter<Adapter_A_WV
             holder.imageJob.setImageResource(R.drawable.logo_szzhnzb_ba);
         } else if ( this.bookmarkJobs_List.get( position ).getPortal_id().equals("zzzbrcko.org") ) {
             holder.imageJob.setImageResource(R.drawable.logo_zzzbrcko_org);
+        } else {
+            holder.imageJob.setImageDrawable(null);
         }
 
     }

@@ -52,8 +52,8 @@ public class JobBrowser extends WebViewClient {
         String readValue = SPManager.readString(context, helper_css.getPortalSavePlaceName(url), "");
 
         try {
-            // The CSS is sent as Base64 and decoded with atob in the page, so quotes and line
-            // breaks in it cannot break the JavaScript string.
+            // The CSS is sent as Base64, decoded with atob in the page and read back as UTF-8, so
+            // quotes and line breaks in it cannot break the JavaScript string.
             InputStream inputStream = new ByteArrayInputStream(readValue.getBytes(StandardCharsets.UTF_8));
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
@@ -63,7 +63,7 @@ public class JobBrowser extends WebViewClient {
                     "var parent = document.getElementsByTagName('head').item(0);" +
                     "var style = document.createElement('style');" +
                     "style.type = 'text/css';" +
-                    "style.innerHTML = window.atob('" + Base64.encodeToString(buffer, Base64.NO_WRAP) + "');" +
+                    "style.innerHTML = decodeURIComponent(escape(window.atob('" + Base64.encodeToString(buffer, Base64.NO_WRAP) + "')));" +
                     "parent.appendChild(style);" +
                     "}" +
                     "startMyDelay();" +

@@ -114,8 +114,8 @@ public class Fragment_A_WVJ_ShortCutPage extends Fragment
                         break;
                     }
                 }
+                listaController.clear();
             }
-            listaController.clear();
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();}
@@ -131,26 +131,26 @@ public class Fragment_A_WVJ_ShortCutPage extends Fragment
         Button btnHome = view.findViewById(R.id.button_ShortCut_ID1_Home);
         Button btnNewest = view.findViewById(R.id.button_ShortCut_ID1_Newest);
 
-        // Requires onCreate to have found a matching entry, since only dataList.get(0) is read. A
-        // button is hidden when its link is empty; otherwise a click passes that link to
-        // callBack_Tab through Handler_BtnClickEvent.
-        if (dataList.get(0).getNews_home_link().isEmpty()){
+        // Only dataList.get(0) is read. A button is hidden when onCreate found no matching entry
+        // or its link is empty; otherwise a click passes that link to callBack_Tab through
+        // Handler_BtnClickEvent.
+        if (dataList.isEmpty() || dataList.get(0).getNews_home_link().isEmpty()){
             btnHome.setVisibility(View.GONE);
         }else
         {
             btnHome.setOnClickListener(new Handler_BtnClickEvent(callBack_Tab, dataList.get(0).getNews_home_link()));
         }
 
-        if (dataList.get(0).getNewest_link().isEmpty()){
+        if (dataList.isEmpty() || dataList.get(0).getNewest_link().isEmpty()){
             btnNewest.setVisibility(View.GONE);
         }else
         {
             btnNewest.setOnClickListener(new Handler_BtnClickEvent(callBack_Tab, dataList.get(0).getNewest_link()));
         }
 
-        // When categories are turned off, their title is made INVISIBLE, which keeps its space in
-        // the layout.
-        if (dataList.get(0).isDisplay_categories())
+        // When categories are turned off, or no entry was found, their title is made INVISIBLE,
+        // which keeps its space in the layout.
+        if (!dataList.isEmpty() && dataList.get(0).isDisplay_categories())
         {
             if (dataList.size() > 0)
             {

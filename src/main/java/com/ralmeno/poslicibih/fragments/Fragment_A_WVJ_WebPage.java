@@ -124,7 +124,7 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         // Holds at most one portal, because the loop below stops at the first match. Later code
-        // reads index 0, so a matching portal must exist before the view is created.
+        // reads index 0 only when a matching portal was found; without one, search stays hidden.
         dataList = new ArrayList<>();
         /*
         Save Data String for share and search
@@ -212,7 +212,7 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
             // The flag is one-shot. Clearing it makes the next open fall back to the portal home
             // page.
             SPManager.saveBool(getContext(),"main_a_savedjobs_intent",false);
-        }else {
+        }else if (!dataList.isEmpty()) {
             /*
                 Is OPENED MAIN PAGE
              */
@@ -295,9 +295,9 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
             @Override
             public void onClick(View view) {
 
-                String search_string = searchText.getText().toString();
-                // The query is appended as typed to the portal's search pattern. For example, a
-                // pattern ending in "?q=" plus "kuhar" gives "...?q=kuhar".
+                String search_string = Uri.encode(searchText.getText().toString());
+                // The query is URL-encoded and appended to the portal's search pattern. For
+                // example, a pattern ending in "?q=" plus "kuhar" gives "...?q=kuhar".
                 String task_link_search = dataList.get(0).getSearch_pattern();
                 String search_complete_link = task_link_search + search_string;
                 webView_JobPage.loadUrl(search_complete_link);
@@ -367,9 +367,9 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
 
 
         //===========================================
-        /* Hide the search button when the portal has no search
+        /* Hide the search button when the portal has no search, or no portal was found
          */
-        if (dataList.get(0).isHide_search())
+        if (dataList.isEmpty() || dataList.get(0).isHide_search())
             floatAButton_Search.setVisibility(View.GONE);
 
         return view;
