@@ -29,6 +29,7 @@ import com.ralmeno.poslicibih.dialogs.Dialog_Wifi_Warning;
 import com.ralmeno.poslicibih.fragments.Fragment_A_Main_FavoritePortals;
 import com.ralmeno.poslicibih.fragments.Fragment_A_Main_Portals;
 import com.ralmeno.poslicibih.fragments.Fragment_A_Main_Saved_Jobs;
+import com.ralmeno.poslicibih.global.GlobalAppData;
 import com.ralmeno.poslicibih.helpers.NetworkState;
 import com.ralmeno.poslicibih.interfaces.I_MA_F_Portals;
 import com.ralmeno.poslicibih.interfaces.I_MainActivity;
@@ -140,11 +141,11 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
                 // Shows the full dialog unless the don't-show flag is set, in which case only a
                 // toast appears. onDestroy clears the flag, so the dialog can return on the next
                 // start.
-                if(!SPManager.readBool(context,"key_dont_show_dialog_wifi_warning",false)){
+                if(!SPManager.readBool(context,SPManager.KEY_DONT_SHOW_DIALO_WIFI_WARNING_IN_SEASON,false)){
                     Dialog_Wifi_Warning wifiWarning = new Dialog_Wifi_Warning(context,wifiStatus);
                     wifiWarning.show();
                 } else{
-                    Toast.makeText(context,"! Upozorenje: wifi signal:"+wifiStatus,Toast.LENGTH_LONG).show();
+                    Toast.makeText(context,GlobalAppData.Toast_M_Wifi_Warning_Signal+wifiStatus,Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -185,7 +186,7 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
             miShareAction = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Pogledaj najnovije poslove u BiH, instaliraj aplikaciju Poslovi BiH: https://play.google.com/store/apps/details?id=com.ralmeno.poslicibih");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, GlobalAppData.GL_APP_SHARE_MESSAGE + GlobalAppData.GL_APP_SHARE_LINK);
             shareIntent.setType("text/plain");
             setShareIntent(shareIntent);
             // Return true to display menu
@@ -212,14 +213,14 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
                 startActivity(intent);
                 return true;
             case R.id.item_get_english_app:
-                Intent intentEng = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prirucniksrbeng"));
+                Intent intentEng = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalAppData.GL_APP_GET_ENGLISH_APP));
                 // The store and help pages open in their own task, separate from this app's back
                 // stack.
                 intentEng.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intentEng);
                 return true;
             case R.id.item_get_german_app:
-                Intent intentDe = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prirucniksrbde1"));
+                Intent intentDe = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalAppData.GL_APP_GET_GERMAN_APP));
                 intentDe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intentDe);
                 return true;
@@ -229,7 +230,7 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
                 startActivity(intentHelp);
                 return true;
             case R.id.item_rate_app:
-                Intent I_rateApp= new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ralmeno.poslicibih"));
+                Intent I_rateApp= new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalAppData.GL_APP_RATE_LINK));
                 I_rateApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(I_rateApp);
                 return true;
@@ -255,7 +256,7 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT,link);
-        startActivity(Intent.createChooser(shareIntent, "Pošalji link koristeći:"));
+        startActivity(Intent.createChooser(shareIntent, GlobalAppData.StartShareMessage));
     }
     @Override
     public void favoritePortalsTabUpdate() {
@@ -291,22 +292,22 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
      */
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        boolean dont_show_small_add = SPManager.readBool(context,"reward_video_disable_small_add",false);
-        boolean dont_show_interestial = SPManager.readBool(context,"reward_video_disable_interestial",false);
+        boolean dont_show_small_add = SPManager.readBool(context,SPManager.KEY_REWARD_DISABLE_SMALL_AD,false);
+        boolean dont_show_interestial = SPManager.readBool(context,SPManager.KEY_REWARD_DISABLE_INTERESTIAL,false);
         if(dont_show_small_add){
             if(dont_show_interestial){
-                Toast.makeText(this,"Hvala puno",Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,GlobalAppData.Toast_On_Rewarded_Solo,Toast.LENGTH_SHORT).show();
             }else{
-                SPManager.saveBool(context,"reward_video_disable_interestial",true);
-                Toast.makeText(this,"Interestial je uklonjen, hvala:)",Toast.LENGTH_SHORT).show();
+                SPManager.saveBool(context,SPManager.KEY_REWARD_DISABLE_INTERESTIAL,true);
+                Toast.makeText(this,GlobalAppData.Toast_On_Rewarded_InerestialRemowed,Toast.LENGTH_SHORT).show();
                 String btn_title = getResources().getString(R.string.mainActivity_Btn_RewardVideoHobby);
                 callback_I_MA_F_portals.updateRewardButtonText(btn_title);
             }
         }else{
             String btn_title = getResources().getString(R.string.mainActivity_Btn_RewardVideoCloseInterestial);
-            SPManager.saveBool(context,"reward_video_disable_small_add",true);
+            SPManager.saveBool(context,SPManager.KEY_REWARD_DISABLE_SMALL_AD,true);
             callback_I_MA_F_portals.updateRewardButtonText(btn_title);
-            Toast.makeText(this,"Mala reklama je uklonjena.",Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,GlobalAppData.Toast_On_Rewarded_SmallAdRemoved,Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -347,7 +348,7 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
         count_show_interestial +=1;
         if(count_show_interestial>=int_random){
             if(mInterstitialAd != null && mInterstitialAd.isLoaded()){
-                if(!SPManager.readBool(context,"reward_video_disable_interestial",false))
+                if(!SPManager.readBool(context,SPManager.KEY_REWARD_DISABLE_INTERESTIAL,false))
                     mInterstitialAd.show();
             }
             // Resets even when the ad was not loaded or interstitials are disabled, so a skipped
@@ -388,7 +389,7 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
         try {
             // Clears the don't-show choice, so the wifi warning dialog can appear again on the
             // next start.
-            SPManager.saveBool(context,"key_dont_show_dialog_wifi_warning",false);
+            SPManager.saveBool(context,SPManager.KEY_DONT_SHOW_DIALO_WIFI_WARNING_IN_SEASON,false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,8 +31,8 @@ public class Activity_SplashScreen extends AppCompatActivity implements TaskDone
 
         // Ad removal earned with rewarded videos lasts only until the next launch, because both
         // flags are reset here.
-        SPManager.saveBool(context,"reward_video_disable_interestial",false);
-        SPManager.saveBool(context,"reward_video_disable_small_add",false);
+        SPManager.saveBool(context,SPManager.KEY_REWARD_DISABLE_INTERESTIAL,false);
+        SPManager.saveBool(context,SPManager.KEY_REWARD_DISABLE_SMALL_AD,false);
 
         Helper_Download_CSS_Optimizer downloadCssOpt = new Helper_Download_CSS_Optimizer(context);
         downloadCssOpt.clearAllDownloadedCssFromList();

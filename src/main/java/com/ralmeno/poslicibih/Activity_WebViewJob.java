@@ -19,6 +19,7 @@ import com.ralmeno.poslicibih.dialogs.Dialog_Wifi_Warning;
 import com.ralmeno.poslicibih.fragments.Fragment_A_WVJ_SavedJobs;
 import com.ralmeno.poslicibih.fragments.Fragment_A_WVJ_ShortCutPage;
 import com.ralmeno.poslicibih.fragments.Fragment_A_WVJ_WebPage;
+import com.ralmeno.poslicibih.global.GlobalAppData;
 import com.ralmeno.poslicibih.helpers.NetworkState;
 import com.ralmeno.poslicibih.interfaces.I_BookmarkFrament;
 import com.ralmeno.poslicibih.interfaces.I_TabFragment;
@@ -105,11 +106,11 @@ public class Activity_WebViewJob extends AppCompatActivity
         try {
             String wifiStatus = NetworkState.getWifySignalStatus(context);
             if(wifiStatus.equals("NONE") || wifiStatus.equals("Poor") || wifiStatus.equals("Moderate")){
-                if(!SPManager.readBool(context,"key_dont_show_dialog_wifi_warning",false)){
+                if(!SPManager.readBool(context,SPManager.KEY_DONT_SHOW_DIALO_WIFI_WARNING_IN_SEASON,false)){
                     Dialog_Wifi_Warning wifiWarning = new Dialog_Wifi_Warning(context,wifiStatus);
                     wifiWarning.show();
                 } else{
-                    Toast.makeText(context,"! Upozorenje: wifi signal:"+wifiStatus,Toast.LENGTH_LONG).show();
+                    Toast.makeText(context,GlobalAppData.Toast_M_Wifi_Warning_Signal+wifiStatus,Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
@@ -123,7 +124,7 @@ public class Activity_WebViewJob extends AppCompatActivity
             // The banner is built only while the small-ad reward flag is false. Otherwise
             // adView_Browser_Banner_Small stays null, and each onResume calls this method again to
             // re-read the flag.
-            boolean add_disable = SPManager.readBool(context,"reward_video_disable_small_add",false);
+            boolean add_disable = SPManager.readBool(context,SPManager.KEY_REWARD_DISABLE_SMALL_AD,false);
             if(!add_disable){
                 MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~ADMOB_APP_ID");
                 adView_Browser_Banner_Small = (AdView) findViewById(R.id.adView_Browser_Small);
@@ -164,7 +165,7 @@ public class Activity_WebViewJob extends AppCompatActivity
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT,shareJobUrl);
-        startActivity(Intent.createChooser(shareIntent, "Pošalji link koristeći:"));
+        startActivity(Intent.createChooser(shareIntent, GlobalAppData.StartShareMessage));
     }
 
     //Override

@@ -17,6 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ralmeno.poslicibih.Activity_WebViewJob;
 import com.ralmeno.poslicibih.R;
+import com.ralmeno.poslicibih.global.GlobalAppData;
 import com.ralmeno.poslicibih.helpers.Helper_Download_CSS_Optimizer;
 import com.ralmeno.poslicibih.interfaces.I_MA_FavPortals;
 import com.ralmeno.poslicibih.interfaces.ItemTouchHelperAdapter;
@@ -63,7 +64,7 @@ public class Adapter_AM_RV_FavoritePortals extends RecyclerView.Adapter<Adapter_
 
         try {
 
-            String listData = SPManager.readString(app_context, "bookmarked_portal_list", "[]");
+            String listData = SPManager.readString(app_context, SPManager.BOOKAMARKED_PORTAL_LIST, "[]");
 
             Type type = new TypeToken<ArrayList<BookmarkPortal>>() {
             }.getType();
@@ -113,7 +114,7 @@ public class Adapter_AM_RV_FavoritePortals extends RecyclerView.Adapter<Adapter_
         myViewHolder.button_Delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callBack_I_MA_FavPortals.displayInfo("Prevucite udesno da uklonite");
+                callBack_I_MA_FavPortals.displayInfo(GlobalAppData.SnackBar_M_Info_DeletePortal);
             }
         });
 
@@ -125,7 +126,7 @@ public class Adapter_AM_RV_FavoritePortals extends RecyclerView.Adapter<Adapter_
                 int position = myViewHolder.getAdapterPosition();
 
                 //Save news_id opened
-                SPManager.saveString(app_context, "news_id_opened", dataList.get(position).getPortalID());
+                SPManager.saveString(app_context, SPManager.NEWS_OPENED, dataList.get(position).getPortalID());
 
                 Helper_Download_CSS_Optimizer helper_download_css_optimizer = new Helper_Download_CSS_Optimizer(app_context);
 
@@ -199,7 +200,7 @@ public class Adapter_AM_RV_FavoritePortals extends RecyclerView.Adapter<Adapter_
             String localGsonString = localGson.toJson(dataList, type);
 
             //Saving the JSON string to the SP
-            SPManager.saveString(app_context, "bookmarked_portal_list", localGsonString);
+            SPManager.saveString(app_context, SPManager.BOOKAMARKED_PORTAL_LIST, localGsonString);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,7 +228,7 @@ public class Adapter_AM_RV_FavoritePortals extends RecyclerView.Adapter<Adapter_
         saveDataList();
 
         //Informing the User of deleted item
-        callBack_I_MA_FavPortals.updatePortalsTab("Portal obrisan: "+deletedTitle);
+        callBack_I_MA_FavPortals.updatePortalsTab(GlobalAppData.SnackBar_M_Deleted_Portal+deletedTitle);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {

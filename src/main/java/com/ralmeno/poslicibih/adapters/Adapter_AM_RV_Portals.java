@@ -103,7 +103,7 @@ public class Adapter_AM_RV_Portals extends RecyclerView.Adapter<Adapter_AM_RV_Po
 
             // The "[]" default gives empty lists on first run. Malformed JSON resets only
             // data_Portals, and favorites are not loaded in that case.
-            String listData = SPManager.readString(context, "list_data_portals", "[]");
+            String listData = SPManager.readString(context, SPManager.KEY_DATA_PORTALS_JSON, "[]");
 
             Type type = new TypeToken<ArrayList<DataModel>>() {
             }.getType();
@@ -245,7 +245,7 @@ public class Adapter_AM_RV_Portals extends RecyclerView.Adapter<Adapter_AM_RV_Po
             public void onClick(View view) {
 
                 //Save news_id opened
-                SPManager.saveString(context, "news_id_opened", data_Portals.get(position).getNews_id());
+                SPManager.saveString(context, SPManager.NEWS_OPENED, data_Portals.get(position).getNews_id());
 
                 Helper_Download_CSS_Optimizer helper_download_css_optimizer = new Helper_Download_CSS_Optimizer(context);
 
@@ -327,7 +327,7 @@ public class Adapter_AM_RV_Portals extends RecyclerView.Adapter<Adapter_AM_RV_Po
     private void loadFavorites() {
         try {
             favoritePortals = new ArrayList<>();
-            String listData = SPManager.readString(context, "bookmarked_portal_list", "[]");
+            String listData = SPManager.readString(context, SPManager.BOOKAMARKED_PORTAL_LIST, "[]");
             Type type = new TypeToken<ArrayList<BookmarkPortal>>() {
             }.getType();
             Gson localGson = new Gson();
@@ -354,7 +354,7 @@ public class Adapter_AM_RV_Portals extends RecyclerView.Adapter<Adapter_AM_RV_Po
             String localGsonString = localGson.toJson(favoritePortals, type);
 
             //Saving the JSON string to the SP
-            SPManager.saveString(context, "bookmarked_portal_list", localGsonString);
+            SPManager.saveString(context, SPManager.BOOKAMARKED_PORTAL_LIST, localGsonString);
 
         } catch (Exception e) {
             e.printStackTrace();

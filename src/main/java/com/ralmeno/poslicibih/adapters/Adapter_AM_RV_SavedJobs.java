@@ -17,6 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ralmeno.poslicibih.Activity_WebViewJob;
 import com.ralmeno.poslicibih.R;
+import com.ralmeno.poslicibih.global.GlobalAppData;
 import com.ralmeno.poslicibih.helpers.Helper_Download_CSS_Optimizer;
 import com.ralmeno.poslicibih.interfaces.I_MA_F_SavedJobs;
 import com.ralmeno.poslicibih.models.BookmarkJob;
@@ -51,7 +52,7 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
     private void loadData() {
         try{
             // The "[]" default makes a missing key parse to an empty list rather than fail.
-            String newJobListJsonString = SPManager.readString(context, "bookmarked_job_list", "[]");
+            String newJobListJsonString = SPManager.readString(context, SPManager.BOOKMARKED_JOB_LIST, "[]");
             Type bookmarkedJobList = new TypeToken<ArrayList<BookmarkJob>>() {}.getType();
             Gson jobGson = new Gson();
             // Clearing empties the old list object, which is then replaced by the new list Gson
@@ -68,7 +69,7 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
     // Reloads the list from Shared Preferences and refreshes the view
     public void updateData(  ) {
         try{
-            String newJobListJsonString = SPManager.readString(context, "bookmarked_job_list", "[]");
+            String newJobListJsonString = SPManager.readString(context, SPManager.BOOKMARKED_JOB_LIST, "[]");
             Type bookmarkedJobList = new TypeToken<ArrayList<BookmarkJob>>() {}.getType();
             Gson jobGson = new Gson();
             this.bookmarkJobs_List.clear();
@@ -83,7 +84,7 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
     // Method filters list by the given status ( "Filter" shows all saved jobs )
     public void filterByStatus (@NonNull String filteText) {
         this.bookmarkJobs_List.clear();
-        if(filteText.equals("Filter")){
+        if(filteText.equals(GlobalAppData.Status_Job_Spinner_FirstItem)){
             loadData();
             this.notifyDataSetChanged();
         } else {
@@ -92,15 +93,15 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
             // Each flag is tested on its own. A job with both CV sent and important set appears
             // under "Bitan oglas" too, even though its row label reads "Poslat CV".
             for(BookmarkJob currentJob: this.bookmarkJobs_List) {
-                if(filteText.equals("Poslat CV")) {
+                if(filteText.equals(GlobalAppData.Status_Job_Sent)) {
                     if(currentJob.isJob_civ_sent()) {
                         filter_added.add(currentJob);
                     }
-                } else if (filteText.equals("Bitan oglas")) {
+                } else if (filteText.equals(GlobalAppData.Status_Job_Important)) {
                     if(currentJob.isJob_status_important()) {
                         filter_added.add(currentJob);
                     }
-                } else if (filteText.equals("Zanimljiv oglas")) {
+                } else if (filteText.equals(GlobalAppData.Status_Job_Interesting)) {
                     if(currentJob.isJob_status_interesting()) {
                         filter_added.add(currentJob);
                     }
@@ -121,7 +122,7 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
             BookmarkJob deletedJob = this.bookmarkJobs_List.remove(position);
             Type jobType = new TypeToken<ArrayList<BookmarkJob>>() {}.getType();
             Gson jobTypeGson = new Gson();
-            ArrayList<BookmarkJob> storedJobs = jobTypeGson.fromJson(SPManager.readString(context, "bookmarked_job_list", "[]"), jobType);
+            ArrayList<BookmarkJob> storedJobs = jobTypeGson.fromJson(SPManager.readString(context, SPManager.BOOKMARKED_JOB_LIST, "[]"), jobType);
             for (int i = 0; i < storedJobs.size(); i++) {
                 if (storedJobs.get(i).getJob_unique_id().equals(deletedJob.getJob_unique_id())) {
                     storedJobs.remove(i);
@@ -129,7 +130,7 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
                 }
             }
             String newJobListJsonString = jobTypeGson.toJson(storedJobs, jobType);
-            SPManager.saveString(context, "bookmarked_job_list", newJobListJsonString);
+            SPManager.saveString(context, SPManager.BOOKMARKED_JOB_LIST, newJobListJsonString);
             this.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,11 +155,11 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
         // Label priority: CV sent wins over important, which wins over interesting. A job with no
         // flag set shows an empty status.
         if ( this.bookmarkJobs_List.get( position ).isJob_civ_sent() ){
-            holder.textView_Status.setText("Poslat CV");
+            holder.textView_Status.setText(GlobalAppData.Status_Job_Sent);
         } else if ( this.bookmarkJobs_List.get( position ).isJob_status_important() ) {
-            holder.textView_Status.setText("Bitan oglas");
+            holder.textView_Status.setText(GlobalAppData.Status_Job_Important);
         } else if ( this.bookmarkJobs_List.get( position ).isJob_status_interesting()  ) {
-            holder.textView_Status.setText("Zanimljiv oglas");
+            holder.textView_Status.setText(GlobalAppData.Status_Job_Interesting);
         } else {
             holder.textView_Status.setText("");
         }
@@ -168,7 +169,7 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
             @Override
             public void onClick(View v) {
                 deleteJob(position);
-                Snackbar.make(v, "Obrisan link", Snackbar.LENGTH_LONG)
+                Snackbar.make(v, GlobalAppData.SnackBar_M_DeletedJob, Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
             }
         });
@@ -180,9 +181,9 @@ public class Adapter_AM_RV_SavedJobs extends RecyclerView.Adapter<Adapter_AM_RV_
                 // These values are written before the activity starts. The intent carries no
                 // extras, so these stored values are the only place the link and portal id are
                 // recorded for it.
-                SPManager.saveBool(context, "main_a_savedjobs_intent",true);
-                SPManager.saveString(context,"view_saved_job_link", bookmarkJobs_List.get(position).getJob_url());
-                SPManager.saveString(context,"news_id_opened", bookmarkJobs_List.get(position).getPortal_id());
+                SPManager.saveBool(context, SPManager.MAIN_A_SAVEDJOBS_INTENT,true);
+                SPManager.saveString(context,SPManager.VIEW_SAVED_JOB_LINK, bookmarkJobs_List.get(position).getJob_url());
+                SPManager.saveString(context,SPManager.NEWS_OPENED, bookmarkJobs_List.get(position).getPortal_id());
 
                 Helper_Download_CSS_Optimizer downloadCssOptimizer = new Helper_Download_CSS_Optimizer(context);
                 try {

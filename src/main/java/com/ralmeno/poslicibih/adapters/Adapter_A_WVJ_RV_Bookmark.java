@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ralmeno.poslicibih.R;
+import com.ralmeno.poslicibih.global.GlobalAppData;
 import com.ralmeno.poslicibih.interfaces.I_BookmarkFrament;
 import com.ralmeno.poslicibih.models.BookmarkJob;
 import com.ralmeno.poslicibih.utility.SPManager;
@@ -50,7 +51,7 @@ public class Adapter_A_WVJ_RV_Bookmark extends RecyclerView.Adapter<Adapter_A_WV
     private void loadData() {
         try{
             // The "[]" default makes a missing key parse to an empty list rather than fail.
-            String newJobListJsonString = SPManager.readString(context, "bookmarked_job_list", "[]");
+            String newJobListJsonString = SPManager.readString(context, SPManager.BOOKMARKED_JOB_LIST, "[]");
             Type bookmarkedJobList = new TypeToken<ArrayList<BookmarkJob>>() {}.getType();
             Gson jobGson = new Gson();
             // Clearing empties the old list object before Gson's new list replaces it, so the old
@@ -67,7 +68,7 @@ public class Adapter_A_WVJ_RV_Bookmark extends RecyclerView.Adapter<Adapter_A_WV
     // Reloads the list from Shared Preferences and refreshes the view
     public void updateData(  ) {
         try{
-            String newJobListJsonString = SPManager.readString(context, "bookmarked_job_list", "[]");
+            String newJobListJsonString = SPManager.readString(context, SPManager.BOOKMARKED_JOB_LIST, "[]");
             Type bookmarkedJobList = new TypeToken<ArrayList<BookmarkJob>>() {}.getType();
             Gson jobGson = new Gson();
             this.bookmarkJobs_List.clear();
@@ -88,7 +89,7 @@ public class Adapter_A_WVJ_RV_Bookmark extends RecyclerView.Adapter<Adapter_A_WV
             Type jobType = new TypeToken<ArrayList<BookmarkJob>>() {}.getType();
             Gson jobTypeGson = new Gson();
             String newJobListJsonString = jobTypeGson.toJson(this.bookmarkJobs_List, jobType);
-            SPManager.saveString(context, "bookmarked_job_list", newJobListJsonString);
+            SPManager.saveString(context, SPManager.BOOKMARKED_JOB_LIST, newJobListJsonString);
             this.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,11 +114,11 @@ public class Adapter_A_WVJ_RV_Bookmark extends RecyclerView.Adapter<Adapter_A_WV
         // Label priority: CV sent wins over important, which wins over interesting. A job with no
         // flag set shows an empty status.
         if ( this.bookmarkJobs_List.get( position ).isJob_civ_sent() ){
-            holder.textView_Status.setText("Poslat CV");
+            holder.textView_Status.setText(GlobalAppData.Status_Job_Sent);
         } else if ( this.bookmarkJobs_List.get( position ).isJob_status_important() ) {
-            holder.textView_Status.setText("Bitan oglas");
+            holder.textView_Status.setText(GlobalAppData.Status_Job_Important);
         } else if ( this.bookmarkJobs_List.get( position ).isJob_status_interesting()  ) {
-            holder.textView_Status.setText("Zanimljiv oglas");
+            holder.textView_Status.setText(GlobalAppData.Status_Job_Interesting);
         } else {
             holder.textView_Status.setText("");
         }
@@ -127,7 +128,7 @@ public class Adapter_A_WVJ_RV_Bookmark extends RecyclerView.Adapter<Adapter_A_WV
             @Override
             public void onClick(View v) {
                 deleteJob(position);
-                Snackbar.make(v, "Obrisan link", Snackbar.LENGTH_LONG)
+                Snackbar.make(v, GlobalAppData.SnackBar_M_DeletedJob, Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
             }
         });
@@ -155,7 +156,7 @@ public class Adapter_A_WVJ_RV_Bookmark extends RecyclerView.Adapter<Adapter_A_WV
             public void onClick(View v) {
                 // The flag is stored before displayInfo runs, so it is already set while the
                 // fragment handles the item.
-                SPManager.saveBool(context, "key_new_job_added_to_list", true);
+                SPManager.saveBool(context, SPManager.KEY_NEW_JOB_ADDED, true);
                 callBack_BookmarkFragment.displayInfo( bookmarkJobs_List.get(position) );
             }
         });

@@ -46,7 +46,7 @@ public class JobBrowser extends WebViewClient {
 
     private void injectCSS(WebView webView) {
         //        APPLY CSS TO PAGE
-        String url = SPManager.readString(context, "news_id_opened", "");
+        String url = SPManager.readString(context, SPManager.NEWS_OPENED, "");
         Helper_CSS helper_css = new Helper_CSS();
         System.out.println("CSS FIX = "+ helper_css.getPortalSavePlaceName(url));
         String readValue = SPManager.readString(context, helper_css.getPortalSavePlaceName(url), "");

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ralmeno.poslicibih.R;
+import com.ralmeno.poslicibih.global.GlobalAppData;
 import com.ralmeno.poslicibih.interfaces.I_TabFragment;
 import com.ralmeno.poslicibih.interfaces.I_WebPage;
 import com.ralmeno.poslicibih.models.BookmarkJob;
@@ -63,12 +64,12 @@ public class Dialog_Bookmark extends Dialog {
             // The default "[]" gives an empty list on first use. Malformed JSON falls back to an
             // empty list and a toast, and a later save then replaces the stored text with only the
             // new entry.
-            bookmarkJobs_List = new Gson().fromJson(SPManager.readString(getContext(),"bookmarked_job_list", "[]"), new TypeToken<ArrayList<BookmarkJob>>() {}.getType());
+            bookmarkJobs_List = new Gson().fromJson(SPManager.readString(getContext(),SPManager.BOOKMARKED_JOB_LIST, "[]"), new TypeToken<ArrayList<BookmarkJob>>() {}.getType());
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             bookmarkJobs_List = new ArrayList<>();
-            Toast.makeText(getContext(), "Error loading DATA", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), GlobalAppData.Toast_Error_LoadingData, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -161,16 +162,16 @@ public class Dialog_Bookmark extends Dialog {
                     String json = new Gson().toJson(bookmarkJobs_List, type);
                     // The whole list is rewritten under "bookmarked_job_list", the same key that
                     // Dialog_Job_Info reads and writes.
-                    SPManager.saveString(getContext(), "bookmarked_job_list", json);
+                    SPManager.saveString(getContext(), SPManager.BOOKMARKED_JOB_LIST, json);
 
-                    callBackTab.snackBarMessage("Sačuvan oglas");
+                    callBackTab.snackBarMessage(GlobalAppData.SnackBar_M_SavedBookmark);
                     callBackTab.updateFavorite();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
 
                 // This flag is set outside the try block, so it is raised even when saving threw.
-                SPManager.saveBool(getContext(),"key_new_job_added_to_list", true);
+                SPManager.saveBool(getContext(),SPManager.KEY_NEW_JOB_ADDED, true);
 
                 dismiss();
             }

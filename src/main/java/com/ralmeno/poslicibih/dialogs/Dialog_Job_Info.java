@@ -190,7 +190,7 @@ public class Dialog_Job_Info extends Dialog {
                 try {
                     Type type = new TypeToken<ArrayList<BookmarkJob>>() {}.getType();
                     String json = new Gson().toJson(bookmarkJobs_List, type);
-                    SPManager.saveString(app_context, "bookmarked_job_list", json);
+                    SPManager.saveString(app_context, SPManager.BOOKMARKED_JOB_LIST, json);
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -211,7 +211,7 @@ public class Dialog_Job_Info extends Dialog {
     private void loadBookmarkJobList(){
         bookmarkJobs_List = new ArrayList<>();
         try {
-            String jsonData = SPManager.readString(app_context,"bookmarked_job_list", "[]");
+            String jsonData = SPManager.readString(app_context,SPManager.BOOKMARKED_JOB_LIST, "[]");
             Type type = new TypeToken<ArrayList<BookmarkJob>>() {}.getType();
             Gson gson = new Gson();
             bookmarkJobs_List.clear();

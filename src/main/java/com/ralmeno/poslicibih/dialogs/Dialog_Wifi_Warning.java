@@ -49,7 +49,7 @@ public class Dialog_Wifi_Warning extends Dialog
             public void onClick(View v) {
                 // Stores the opt-out flag under this key before closing; the Exit button below
                 // closes without storing anything.
-                SPManager.saveBool(appContext, "key_dont_show_dialog_wifi_warning", true);
+                SPManager.saveBool(appContext, SPManager.KEY_DONT_SHOW_DIALO_WIFI_WARNING_IN_SEASON, true);
                 dismiss();
             }
         });

@@ -19,6 +19,7 @@ import android.widget.SearchView;
 
 import com.ralmeno.poslicibih.R;
 import com.ralmeno.poslicibih.adapters.Adapter_AM_RV_Portals;
+import com.ralmeno.poslicibih.global.GlobalAppData;
 import com.ralmeno.poslicibih.interfaces.I_MA_F_Portals;
 import com.ralmeno.poslicibih.interfaces.I_MainActivity;
 import com.ralmeno.poslicibih.interfaces.OnFragmentInteractionListener;
@@ -135,7 +136,7 @@ public class Fragment_A_Main_Portals extends Fragment implements  I_MA_F_Portals
         {
             searchView.isIconfiedByDefault();
             searchView.setIconifiedByDefault(true);
-            searchView.setQueryHint("Pretrazi portale");
+            searchView.setQueryHint(GlobalAppData.Search_View_Hint_TXT);
             searchView.setOnQueryTextListener(this);
         }catch (Exception e)
         {e.printStackTrace();}

@@ -18,6 +18,7 @@ import com.ralmeno.poslicibih.R;
 import com.ralmeno.poslicibih.adapters.Adapter_AM_RV_SavedJobs;
 import com.ralmeno.poslicibih.adapters.SpinnerArrayAdapterList_Status;
 import com.ralmeno.poslicibih.dialogs.Dialog_Job_Info;
+import com.ralmeno.poslicibih.global.GlobalAppData;
 import com.ralmeno.poslicibih.interfaces.I_MA_F_SavedJobs;
 import com.ralmeno.poslicibih.interfaces.I_MainActivity;
 import com.ralmeno.poslicibih.interfaces.I_Update_Recycle;
@@ -115,10 +116,10 @@ public class Fragment_A_Main_Saved_Jobs extends Fragment implements  I_MA_F_Save
         ArrayList<String> spinnnerValueArray = new ArrayList<>();
         // Position 0, "Filter", is the initial selection. The text of each entry is passed
         // unchanged to filterByStatus, so these strings act as the status keys.
-        spinnnerValueArray.add("Filter");
-        spinnnerValueArray.add("Poslat CV");
-        spinnnerValueArray.add("Bitan oglas");
-        spinnnerValueArray.add("Zanimljiv oglas");
+        spinnnerValueArray.add(GlobalAppData.Status_Job_Spinner_FirstItem);
+        spinnnerValueArray.add(GlobalAppData.Status_Job_Sent);
+        spinnnerValueArray.add(GlobalAppData.Status_Job_Important);
+        spinnnerValueArray.add(GlobalAppData.Status_Job_Interesting);
 
         //Creating ArrayAdapter containing status list
         SpinnerArrayAdapterList_Status spinnerArrayAdapterList_status = new SpinnerArrayAdapterList_Status(aplication_context, R.layout.spinner_normal_dropdown_item, spinnnerValueArray);
@@ -201,11 +202,11 @@ public class Fragment_A_Main_Saved_Jobs extends Fragment implements  I_MA_F_Save
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && getContext() != null)
         {
-            boolean update = SPManager.readBool(aplication_context, "key_new_job_added_to_list",false);
+            boolean update = SPManager.readBool(aplication_context, SPManager.KEY_NEW_JOB_ADDED,false);
             if (update)
             {
                 i_update_recycle.updateRecycle();
-                SPManager.saveBool(aplication_context,"key_new_job_added_to_list",false);
+                SPManager.saveBool(aplication_context,SPManager.KEY_NEW_JOB_ADDED,false);
             }
         }
     }

@@ -97,8 +97,8 @@ public class Fragment_A_WVJ_ShortCutPage extends Fragment
         // empty.
         try
         {
-            String myListJson = SPManager.readString(getContext(), "list_data_portals", null);
-            newsID = SPManager.readString(getContext(), "news_id_opened", "");
+            String myListJson = SPManager.readString(getContext(), SPManager.KEY_DATA_PORTALS_JSON, null);
+            newsID = SPManager.readString(getContext(), SPManager.NEWS_OPENED, "");
             Type itemsListType = new TypeToken<ArrayList<DataModel>>() {}.getType();
             Gson gon = new Gson();
             ArrayList<DataModel> listaController = gon.fromJson(myListJson, itemsListType);

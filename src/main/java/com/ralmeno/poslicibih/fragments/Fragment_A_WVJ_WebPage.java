@@ -130,7 +130,7 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
         Save Data String for share and search
          */
         newsID = SPManager.readString(getContext(),
-                "news_id_opened",
+                SPManager.NEWS_OPENED,
                 "");
 
 
@@ -138,7 +138,7 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
         try {
             // Gson returns null for a null or empty JSON string. The null check below covers a
             // missing preference without throwing.
-            String json_data = SPManager.readString(getContext(),"list_data_portals", null);
+            String json_data = SPManager.readString(getContext(),SPManager.KEY_DATA_PORTALS_JSON, null);
             ArrayList<DataModel> fullArrayDataList = new Gson().fromJson(json_data,type_list_of_data);
             if (fullArrayDataList != null) {
                 // Only the first portal with the opened id is used
@@ -201,17 +201,17 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
         /*
             Load from SavedJobs with Data
          */
-        if (SPManager.readBool(getContext(),"main_a_savedjobs_intent",false)){
+        if (SPManager.readBool(getContext(),SPManager.MAIN_A_SAVEDJOBS_INTENT,false)){
             /*
                 Is OPENED from Intent
              */
-            String savedJobLink = SPManager.readString(getContext(),"view_saved_job_link","");
+            String savedJobLink = SPManager.readString(getContext(),SPManager.VIEW_SAVED_JOB_LINK,"");
             // Saved-jobs entry: load the stored link instead of the portal's home page.
             webView_JobPage.loadUrl(savedJobLink);
 
             // The flag is one-shot. Clearing it makes the next open fall back to the portal home
             // page.
-            SPManager.saveBool(getContext(),"main_a_savedjobs_intent",false);
+            SPManager.saveBool(getContext(),SPManager.MAIN_A_SAVEDJOBS_INTENT,false);
         }else if (!dataList.isEmpty()) {
             /*
                 Is OPENED MAIN PAGE
