@@ -17,7 +17,7 @@ public class Activity_AboutApp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_app);
 
-        app_versionTextView = (TextView) findViewById(R.id.textView_App_Version);
+        app_versionTextView = findViewById(R.id.textView_App_Version);
 
         checkAppVersion();
     }

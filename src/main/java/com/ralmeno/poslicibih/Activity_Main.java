@@ -10,7 +10,6 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -89,10 +88,10 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
         mFirebaseAnalytics= FirebaseAnalytics.getInstance(this);
 
         //ToolBard
-        setSupportActionBar((Toolbar)findViewById(R.id.toolbar_main));
+        setSupportActionBar(findViewById(R.id.toolbar_main));
 
         //Find view pager
-        viewPager =(ViewPager)findViewById(R.id.pagerMainA);
+        viewPager = findViewById(R.id.pagerMainA);
         
         //Setup view pager
         adapter= new ViewPagerAdapter(getSupportFragmentManager());
@@ -123,7 +122,7 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
         viewPager.setAdapter(adapter);
 
         //Setup tabs with viewPager
-        TabLayout tabMain = (TabLayout)findViewById(R.id.tabsMainA);
+        TabLayout tabMain = findViewById(R.id.tabsMainA);
         tabMain.setupWithViewPager(viewPager);
 
         //view position

@@ -64,7 +64,7 @@ public class Activity_WebViewJob extends AppCompatActivity
         listenerTabFragment = this;
 
         //Find view pager
-        viewPager =(ViewPager)findViewById(R.id.pager_WVJ_A);
+        viewPager = findViewById(R.id.pager_WVJ_A);
 
         //Setup view pager
         adapter= new ViewPagerAdapter(getSupportFragmentManager());
@@ -92,7 +92,7 @@ public class Activity_WebViewJob extends AppCompatActivity
         fragment_a_wvj_savedJobs.setupTabListener(listenerTabFragment);
 
         //Setup tabs with viewPager
-        TabLayout tabWebJob = (TabLayout)findViewById(R.id.tabs_WVJ_A);
+        TabLayout tabWebJob = findViewById(R.id.tabs_WVJ_A);
         tabWebJob.setupWithViewPager(viewPager);
 
         //view position
@@ -127,7 +127,7 @@ public class Activity_WebViewJob extends AppCompatActivity
             boolean add_disable = SPManager.readBool(context,SPManager.KEY_REWARD_DISABLE_SMALL_AD,false);
             if(!add_disable){
                 MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~ADMOB_APP_ID");
-                adView_Browser_Banner_Small = (AdView) findViewById(R.id.adView_Browser_Small);
+                adView_Browser_Banner_Small = findViewById(R.id.adView_Browser_Small);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView_Browser_Banner_Small.loadAd(adRequest);
                 adView_Browser_Banner_Small.setAdListener(new AdListener(){

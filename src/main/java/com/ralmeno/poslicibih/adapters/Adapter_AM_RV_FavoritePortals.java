@@ -253,8 +253,8 @@ public class Adapter_AM_RV_FavoritePortals extends RecyclerView.Adapter<Adapter_
 
         @Override
         public void onItemClear() {
-            // 0 is a fully transparent color, which clears the drag highlight.
-            itemView.setBackgroundColor(0);
+            // Clears the drag highlight.
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

@@ -108,7 +108,7 @@ public class Fragment_A_Main_Saved_Jobs extends Fragment implements  I_MA_F_Save
         View view = inflater.inflate(R.layout.fragment_mainactivity_saved_jobs, container, false);
 
 
-        spinner = (Spinner) view.findViewById(R.id.spinner_status);
+        spinner = view.findViewById(R.id.spinner_status);
         // Spinner delivers selection events after layout, so the list adapter created in
         // initRecycleView below exists when the first event arrives.
         spinner.setOnItemSelectedListener(this);

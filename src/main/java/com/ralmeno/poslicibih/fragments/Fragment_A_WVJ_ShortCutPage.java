@@ -154,7 +154,7 @@ public class Fragment_A_WVJ_ShortCutPage extends Fragment
         {
             if (dataList.size() > 0)
             {
-                recyclerView = (RecyclerView) view.findViewById(R.id.recView_Categories);
+                recyclerView = view.findViewById(R.id.recView_Categories);
                 LinearLayoutManager llm = new LinearLayoutManager(getContext());
                 recyclerView.setLayoutManager(llm);
                 recyclerView.setHasFixedSize(true);
@@ -170,7 +170,7 @@ public class Fragment_A_WVJ_ShortCutPage extends Fragment
             }
         } else
         {
-            TextView textV =(TextView)view.findViewById(R.id.textView_FS_Categories);
+            TextView textV = view.findViewById(R.id.textView_FS_Categories);
             textV.setVisibility(View.INVISIBLE);
 
         }

@@ -167,19 +167,19 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
         /*
             Web Page View for load
          */
-        searchButton                = (Button) view.findViewById(R.id.button_search);
+        searchButton                = view.findViewById(R.id.button_search);
         floatAButton_Search         = view.findViewById(R.id.floatingActionButton_Search);
         floatAButton_Share          = view.findViewById(R.id.floatingAB_Share);
         floatAButton_Bookmark       = view.findViewById(R.id.floatingAB_Bookmark);
         floatAButton_BackWebPage    = view.findViewById(R.id.floatingAB_BackWV);
 
-        closeSearchButton           = (Button) view.findViewById(R.id.button_close_search);
-        searchText                  = (EditText) view.findViewById(R.id.editText_Search);
+        closeSearchButton           = view.findViewById(R.id.button_close_search);
+        searchText                  = view.findViewById(R.id.editText_Search);
 
         linearLayout_search         =  view.findViewById(R.id.linearLayout_WV_Search);
         progressBar                 =  view.findViewById(R.id.progressBarWebView);
 
-        webView_JobPage             = (WebView) view.findViewById(R.id.webView_JobPage);
+        webView_JobPage             = view.findViewById(R.id.webView_JobPage);
 
         // Page events go through JobBrowser, which gets this fragment as I_WebPage to report load
         // progress.
@@ -238,7 +238,7 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
 
                     // i1 is the new vertical scroll offset, and the bookmark button turns 10
                     // degrees per pixel. For example, a scrollY of 36 gives 360, one full turn.
-                    floatAButton_Bookmark.setRotation(i1 * (float) 10.0);
+                    floatAButton_Bookmark.setRotation(i1 * 10f);
                 }
             });
         }
