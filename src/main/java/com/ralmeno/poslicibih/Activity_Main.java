@@ -314,7 +314,7 @@ public class Activity_Main extends AppCompatActivity implements I_MainActivity, 
 
     }
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Toast.makeText(this,"Rewarded Video Ad Failed To Load",Toast.LENGTH_SHORT).show();
     }
     @Override

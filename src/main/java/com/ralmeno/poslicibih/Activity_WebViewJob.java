@@ -132,9 +132,9 @@ public class Activity_WebViewJob extends AppCompatActivity
                 adView_Browser_Banner_Small.loadAd(adRequest);
                 adView_Browser_Banner_Small.setAdListener(new AdListener(){
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // The toast includes the ad error code.
-                        Toast.makeText(context,"Error Load Ad"+i,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,"Error Load Ad"+errorCode,Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -87,7 +87,7 @@ public class Adapter_AM_RV_FavoritePortals extends RecyclerView.Adapter<Adapter_
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View customView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardview_item, viewGroup, false);
         customViewHolder = new ViewHolder(customView);
         return customViewHolder;

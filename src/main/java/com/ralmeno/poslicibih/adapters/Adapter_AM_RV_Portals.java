@@ -151,7 +151,7 @@ public class Adapter_AM_RV_Portals extends RecyclerView.Adapter<Adapter_AM_RV_Po
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View card_View = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rec_list_row_am_portals, viewGroup, false);
         customViewHolder = new MyViewHolder(card_View);
         customViewHolder.setIsRecyclable(true);

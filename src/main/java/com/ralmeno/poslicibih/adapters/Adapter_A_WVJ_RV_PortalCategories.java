@@ -60,7 +60,7 @@ public class Adapter_A_WVJ_RV_PortalCategories extends RecyclerView.Adapter<Adap
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rec_list_categ_s_view, viewGroup, false);
         customViewHolder = new MyViewHolder(itemView);
         customViewHolder.setIsRecyclable(true);

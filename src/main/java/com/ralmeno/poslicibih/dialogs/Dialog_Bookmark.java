@@ -89,8 +89,8 @@ public class Dialog_Bookmark extends Dialog {
 
         checkBox_AddNote.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     editText_Note.setEnabled(true);
                 } else {
                     editText_Note.setEnabled(false);
@@ -102,8 +102,8 @@ public class Dialog_Bookmark extends Dialog {
         // unchecking leaves the other as it is, so both can be false.
         checkBox_Interesting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     checkBox_Important.setChecked(false);
                 }
             }
@@ -111,8 +111,8 @@ public class Dialog_Bookmark extends Dialog {
 
         checkBox_Important.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     checkBox_Interesting.setChecked(false);
                 }
             }

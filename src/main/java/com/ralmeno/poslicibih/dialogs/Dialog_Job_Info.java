@@ -111,9 +111,9 @@ public class Dialog_Job_Info extends Dialog {
         // the text to "Datum:".
         checkBox_jobSent.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
-                    jobModel.setJob_civ_sent(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
+                    jobModel.setJob_civ_sent(isChecked);
                     Calendar calendar = Calendar.getInstance();
                     SimpleDateFormat format1 = new SimpleDateFormat("yyyy / MM / dd ");
                     String dateSent = "Datum: " + format1.format(calendar.getTime());
@@ -122,7 +122,7 @@ public class Dialog_Job_Info extends Dialog {
                 }else{
                     jobModel.setJob_date_sent("Datum:");
                     textView_DateSent.setText("Datum:");
-                    jobModel.setJob_civ_sent(b);
+                    jobModel.setJob_civ_sent(isChecked);
                 }
             }
         });
@@ -131,28 +131,28 @@ public class Dialog_Job_Info extends Dialog {
         // important, so both flags can end up false.
         checkBox_Important.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
-                    jobModel.setJob_status_important(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
+                    jobModel.setJob_status_important(isChecked);
                     // Unchecking the other box fires its own listener, which writes the same false
                     // value again.
                     checkBox_Interesting.setChecked(false);
                     jobModel.setJob_status_interesting(false);
                 }else{
-                    jobModel.setJob_status_important(b);
+                    jobModel.setJob_status_important(isChecked);
                 }
             }
         });
 
         checkBox_Interesting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
-                    jobModel.setJob_status_interesting(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
+                    jobModel.setJob_status_interesting(isChecked);
                     checkBox_Important.setChecked(false);
                     jobModel.setJob_status_important(false);
                 }else{
-                    jobModel.setJob_status_interesting(b);
+                    jobModel.setJob_status_interesting(isChecked);
                 }
             }
         });
@@ -160,8 +160,8 @@ public class Dialog_Job_Info extends Dialog {
 
         checkBox_AllowNote.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     editTextNote.setEnabled(true);
                 } else {
                     editTextNote.setEnabled(false);

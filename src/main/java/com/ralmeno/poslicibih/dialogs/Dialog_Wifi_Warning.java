@@ -37,12 +37,12 @@ public class Dialog_Wifi_Warning extends Dialog
         init(Signal);
     }
 
-    private void init(String s)
+    private void init(String signal)
     {
         btn_DontShowDialog = findViewById(R.id.btn_D_Wifi_DontShow);
         btn_Exit = findViewById(R.id.btn_D_Wifi_Exit_Yes);
         textView_Title = findViewById(R.id.textView_D_Wifi_Title);
-        textView_Title.setText("!!! WIFI signal: " +  s);
+        textView_Title.setText("!!! WIFI signal: " +  signal);
 
         btn_DontShowDialog.setOnClickListener(new View.OnClickListener() {
             @Override

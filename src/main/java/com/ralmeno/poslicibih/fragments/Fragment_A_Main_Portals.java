@@ -229,10 +229,10 @@ public class Fragment_A_Main_Portals extends Fragment implements  I_MA_F_Portals
     }
 
     @Override
-    public void updateRewardButtonText(String s)
+    public void updateRewardButtonText(String text)
     {
         // Valid only after onCreateView, which assigns rewardButton.
-        rewardButton.setText(s);
+        rewardButton.setText(text);
     }
 
     @Override

@@ -212,11 +212,11 @@ public class Fragment_A_Main_Saved_Jobs extends Fragment implements  I_MA_F_Save
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
     {
         // The selected item's display text is used as the status filter.
-        String casualName = adapterView.getItemAtPosition(i).toString();
-        adapter_am_rv_savedJobs.filterByStatus(casualName);
+        String selectedStatus = adapterView.getItemAtPosition(position).toString();
+        adapter_am_rv_savedJobs.filterByStatus(selectedStatus);
     }
 
     @Override

@@ -234,11 +234,11 @@ public class Fragment_A_WVJ_WebPage extends Fragment implements I_WebPage {
             // no rotation.
             webView_JobPage.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                    // i1 is the new vertical scroll offset, and the bookmark button turns 10
-                    // degrees per pixel. For example, a scrollY of 36 gives 360, one full turn.
-                    floatAButton_Bookmark.setRotation(i1 * 10f);
+                    // The bookmark button turns 10 degrees per pixel of vertical scroll. For
+                    // example, a scrollY of 36 gives 360, one full turn.
+                    floatAButton_Bookmark.setRotation(scrollY * 10f);
                 }
             });
         }
