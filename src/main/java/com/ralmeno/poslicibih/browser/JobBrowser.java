@@ -9,8 +9,6 @@ import com.ralmeno.poslicibih.helpers.Helper_CSS;
 import com.ralmeno.poslicibih.interfaces.I_WebPage;
 import com.ralmeno.poslicibih.utility.SPManager;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -54,10 +52,7 @@ public class JobBrowser extends WebViewClient {
         try {
             // The CSS is sent as Base64, decoded with atob in the page and read back as UTF-8, so
             // quotes and line breaks in it cannot break the JavaScript string.
-            InputStream inputStream = new ByteArrayInputStream(readValue.getBytes(StandardCharsets.UTF_8));
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            inputStream.close();
+            byte[] buffer = readValue.getBytes(StandardCharsets.UTF_8);
             webView.loadUrl("javascript:(function() {" +
                     "function startMyDelay(){" +
                     "var parent = document.getElementsByTagName('head').item(0);" +
